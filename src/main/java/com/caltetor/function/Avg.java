@@ -1,0 +1,32 @@
+package com.caltetor.function;
+
+import com.caltetor.expression.Function;
+
+import java.util.List;
+
+/**
+ * <p>
+ * Average Function AVG(n1,n2,n...)
+ */
+public class Avg extends Function
+{
+	/* (non-Javadoc)
+	 * @see com.caltetor.expression.Function#execute()
+	 */
+    @Override
+    public Object execute()
+    {
+	    double ldbl_Result = 0.0;
+	    List<Object>  params = this.getParams();
+	    if (params!=null)
+	    {
+           for(Object valObj:params){
+               ldbl_Result += parseDoubleValue(valObj);
+	       }
+	       int li_Count = params.size();
+	       if(li_Count!=0)
+	    	   ldbl_Result /= (double) li_Count;
+	    }
+	    return new Double(ldbl_Result);
+    }
+}

@@ -1,0 +1,46 @@
+package com.caltetor.function;
+
+import com.caltetor.expression.Function;
+import com.caltetor.prj.log4j.XLogger;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Min Function MIN(n1,n2,n...)
+ * 
+ */
+public class Min extends Function{
+
+	/* (non-Javadoc)
+	 * @see com.caltetor.expression.Function#execute()
+	 */
+	@Override
+	public Object execute() {
+		try {
+			List<Object> params = this.getParams();
+			if(params== null){
+				return new Double(0.0);
+			}
+			double result = Double.MAX_VALUE;
+	        if(params != null){
+	        	Iterator<Object> iterator = params.iterator();
+	        	while(iterator.hasNext()){
+	        		Object obj = iterator.next();
+	        		if(obj == null)
+	        			continue;
+	        		double val = parseDoubleValue(obj);
+	        		if(val < result){
+	        			result = val;
+	        		}
+	        	}
+	        }
+	        
+	        return new Double(result);
+		} catch (Exception e) {
+			XLogger.getLogger().error(e.getMessage());
+			
+			return new Double(0.0);
+		}
+	}
+}
