@@ -78,7 +78,7 @@ public class ExpressionBO {
 			return path;
 
 		path = ServletActionContext.getServletContext().getRealPath(
-				File.separator) + ExpressionCommon.EXPRESSION_PATH + File.separator;
+				File.separator) + File.separator + ExpressionCommon.EXPRESSION_PATH + File.separator;
 		return path;
 	}
 
