@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -159,7 +160,7 @@ public class ExpressionServiceTest {
 			names.add(function.getName());
 		}
 		List<String> sorted = new ArrayList<String>(names);
-		java.util.Collections.sort(sorted);
+		Collections.sort(sorted);
 		assertEquals(12, names.size());
 		assertEquals(sorted, names);
 		assertTrue(ExpressionService.getFunctionsByFile("no_such_file").isEmpty());
