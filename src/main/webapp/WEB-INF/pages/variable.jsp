@@ -7,8 +7,8 @@
   <s:hidden name="fileName"/>
   <s:hidden name="innerName"/>
   <s:hidden name="lastName" value="%{variable.name}"/>
-  <s:textfield name="variable.name" label="变量名" onchange="check('variableCheckName', 'checkName')"/>
-  <s:textfield name="variable.description" label="含义" onchange="check('variableCheckDescription', 'checkDescription')"/>
+  <s:textfield name="variable.name" label="变量名" onchange="check('variableCheckName', 'checkName', 'variable.name')"/>
+  <s:textfield name="variable.description" label="含义" onchange="check('variableCheckDescription', 'checkDescription', 'variable.description')"/>
   <s:submit value="保存"/>
 </s:form>
 <span id="checkName"></span> <span id="checkDescription"></span>
@@ -19,9 +19,11 @@
 </s:url>
 <s:if test="variable.name != ''"><s:a href="%{#deleteUrl}">删除</s:a></s:if>
 <script>
-  // Ajax 检查: 显示返回的 XML 中的提示
-  function check(action, id) {
-    fetch(action + '.action?' + new URLSearchParams(new FormData(document.forms[0])))
+  // Ajax 检查: 只送检查所读的字段(整张表单会被绑定到内存中的变量上), 显示返回的 XML 中的提示
+  function check(action, id, field) {
+    var form = document.forms[0], params = new URLSearchParams();
+    ['fileName', 'innerName', 'lastName', field].forEach(function (name) { params.append(name, form.elements[name].value); });
+    fetch(action + '.action?' + params)
       .then(function (response) { return response.text(); })
       .then(function (xml) {
         var value = new DOMParser().parseFromString(xml, 'text/xml').querySelector('value');

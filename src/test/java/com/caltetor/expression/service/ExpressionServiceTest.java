@@ -58,6 +58,7 @@ public class ExpressionServiceTest {
 		assertEquals(Boolean.TRUE, parse("1+1 == 2 && !(3 < 2) || x", "x", "F"));
 		assertEquals("yes", parse("a >= 2 ? \"yes\" : \"no\"", "a", 2L));
 		assertEquals("no", parse("a > 2 ? \"yes\" : a > 1 ? \"no\" : \"none\"", "a", "2"));
+		assertNumber("1", parse("(a-b) ? 1 : 2", "a", 5, "b", 3));
 		assertEquals(Boolean.TRUE, parse("s == \"abc\" && n == \"1.0\"", "s", "abc", "n", 1));
 		// 变量名: 中文, [..], {..}; 值变量先于成员变量
 		assertNumber("21", ExpressionService.parse("工资 + [月 奖金] * {系数}",
@@ -117,6 +118,7 @@ public class ExpressionServiceTest {
 		assertEquals("1+3.0", ExpressionService.parseUDFunctions("1+suppSum(1,2)", null));
 		assertEquals("3.0*(2+1.5)", ExpressionService.parseUDFunctions("suppSum(a,2)*(2+suppAvg(1,SUM(1,1)))", values("a", 1)));
 		assertEquals("SUM(1,2)", ExpressionService.parseUDFunctions("SUM(1,2)", null));
+		assertEquals("1+a", ExpressionService.parseUDFunctions("suppIf(\"a>b\",\"1\",\"2\")+a", values("a", 5, "b", 3)));
 	}
 
 	@Test
