@@ -257,7 +257,7 @@ public class Function implements IFunction
         }
         else if (obj instanceof Long)
         {
-            result = ((Long) obj).intValue() > 0;
+            result = ((Long) obj) > 0;
         }
         else if (obj instanceof Double)
         {
@@ -397,7 +397,7 @@ public class Function implements IFunction
     	if(CommonUtil.trim(value).length()==0){
     		value = "0";
     	}
-    	BigDecimal bigDecimal=new BigDecimal(value).setScale(scale,BigDecimal.ROUND_HALF_UP);
+    	BigDecimal bigDecimal=new BigDecimal(CommonUtil.trim(value)).setScale(scale,BigDecimal.ROUND_HALF_UP);
     	return bigDecimal;
     }
     

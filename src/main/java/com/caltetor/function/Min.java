@@ -22,7 +22,7 @@ public class Min extends Function{
 			if(params== null){
 				return new Double(0.0);
 			}
-			double result = Double.MAX_VALUE;
+			Double result = null;
 	        if(params != null){
 	        	Iterator<Object> iterator = params.iterator();
 	        	while(iterator.hasNext()){
@@ -30,13 +30,13 @@ public class Min extends Function{
 	        		if(obj == null)
 	        			continue;
 	        		double val = parseDoubleValue(obj);
-	        		if(val < result){
+	        		if(result == null || val < result){
 	        			result = val;
 	        		}
 	        	}
 	        }
 	        
-	        return new Double(result);
+	        return new Double(result == null ? 0.0 : result);
 		} catch (Exception e) {
 			XLogger.getLogger().error(e.getMessage());
 			

@@ -7,10 +7,11 @@ import com.caltetor.util.CodeTable;
 import com.caltetor.util.CommonUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -38,7 +39,7 @@ public class ExpressionBO {
 	private ExpressionBO() {
 	}
 
-	private static Map<String, Map<String, Expression>> fileMap = new HashMap<String, Map<String, Expression>>();
+	private static Map<String, Map<String, Expression>> fileMap = Collections.synchronizedMap(new HashMap<String, Map<String, Expression>>());
 
 	// 表达式文件所在目录
 
@@ -126,7 +127,7 @@ public class ExpressionBO {
 			// 禁止解析外部实体
 			lsb_SAXBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			lsb_SAXBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ldoc_Document = lsb_SAXBuilder.build(new FileInputStream(lfile_Xml));
+			ldoc_Document = lsb_SAXBuilder.build(lfile_Xml);
 
 			le_Root = ldoc_Document.getRootElement();
 
@@ -171,6 +172,7 @@ public class ExpressionBO {
 			}
 		} catch (Exception e) {
 			XLogger.getLogger().error(e.getMessage());
+			return null;// 读取不完整时不返回部分表达式, 以免保存时改写文件
 		}
 
 		return lmap_Expression;
@@ -269,7 +271,12 @@ public class ExpressionBO {
 			return;
 		}
 
-		saveFile(as_NewFileName, getExpressionMap(as_OldFileName),as_NewFileCnName);
+		Map<String, Expression> map = getExpressionMap(as_OldFileName);
+		if (map == null) {
+			XLogger.getLogger().error("创建文件时发生错误:未找到文件" + as_OldFileName);
+			return;
+		}
+		saveFile(as_NewFileName, map, as_NewFileCnName);
 	}
 
 	public static void createFile(String as_NewFileName, String as_NewFileCnName) {
@@ -314,7 +321,7 @@ public class ExpressionBO {
 			// 禁止解析外部实体
 			lsb_SAXBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			lsb_SAXBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			ldoc_Document = lsb_SAXBuilder.build(new FileInputStream(lfile_Xml));
+			ldoc_Document = lsb_SAXBuilder.build(lfile_Xml);
 
 			le_Root = ldoc_Document.getRootElement();
 
@@ -367,7 +374,7 @@ public class ExpressionBO {
 		}
 
 		Map<String, Expression> map = getExpressionMap(as_FileName);
-		if (map.containsKey(as_InnerName) == false) {
+		if (map == null || map.containsKey(as_InnerName) == false) {
 			XLogger.getLogger().warn("获取表达式实例错误:未找到指定的表达式:" + as_InnerName);
 			return null;
 		}
@@ -407,6 +414,10 @@ public class ExpressionBO {
 			return;
 
 		Map<String, Expression> map = getExpressionMap(as_FileName);
+		if (map == null) {
+			XLogger.getLogger().error("保存表达式时发生错误:未找到文件" + as_FileName);
+			return;
+		}
 
 		Expression newExpr = null;
 		as_LastInnerName = CommonUtil.trim(as_LastInnerName);
@@ -417,6 +428,8 @@ public class ExpressionBO {
 				newExpr = oldExpr.clone();
 				newExpr.setInnerName(aeps_Expression.getInnerName());
 				newExpr.setName(aeps_Expression.getName());
+			} else {
+				newExpr = aeps_Expression.clone();
 			}
 			map.remove(as_LastInnerName);
 		} else {
@@ -438,7 +451,7 @@ public class ExpressionBO {
 
 		Map<String, Expression> map = getExpressionMap(as_FileName);
 
-		if (map.containsKey(aeps_Expression.getInnerName()) == true) {
+		if (map != null && map.containsKey(aeps_Expression.getInnerName()) == true) {
 			map.remove(aeps_Expression.getInnerName());
 
 			setFileMap(as_FileName, map);
@@ -470,6 +483,8 @@ public class ExpressionBO {
 			return;
 
 		Expression expression = getExpression(as_FileName, as_LastInnerName);
+		if (expression == null)
+			return;
 		aexpr_New.setDescription(expression.getDescription());
 		aexpr_New.setExprContent(expression.getExprContent());
 		aexpr_New.setVariables(expression.getVariables());
@@ -497,15 +512,14 @@ public class ExpressionBO {
 		}
 
 		boolean lbool_BeforeSaveIsExist = file.exists();
-
-		if (lbool_BeforeSaveIsExist)
-			file.delete();
+		// 先写入临时文件, 写入成功后再替换原文件
+		File lfile_Temp = new File(path, as_FileName + ".tmp");
 
 		FileOutputStream loutput_O = null;
 
 		try {
 			// 创建保存结构目录的fileoutputStream
-			loutput_O = new FileOutputStream(file);
+			loutput_O = new FileOutputStream(lfile_Temp);
 			XMLOutputter lxmlout_O = new XMLOutputter("  ", true);
 			lxmlout_O.setEncoding("GBK"); // 设置输出xml文件的编码方式
 
@@ -555,6 +569,8 @@ public class ExpressionBO {
 			Document ldoc_Page = new Document(lele_Root);
 
 			lxmlout_O.output(ldoc_Page, loutput_O);
+			loutput_O.close();
+			Files.move(lfile_Temp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 
 		} catch (FileNotFoundException e) {
 			XLogger.getLogger().error(e.getMessage());
@@ -567,6 +583,7 @@ public class ExpressionBO {
 			} catch (IOException e) {
 				XLogger.getLogger().error(e.getMessage());
 			}
+			lfile_Temp.delete();
 		}
 
 		if (lbool_BeforeSaveIsExist == false)
@@ -667,7 +684,7 @@ public class ExpressionBO {
 
 		Map<String, Expression> map = getExpressionMap(as_FileName);
 
-		if (map.containsKey(as_InnerName)) {
+		if (map != null && map.containsKey(as_InnerName)) {
 			ls_AjaxXml = new AjaxXmlBuilder().addItem("checkInnerName",
 					"该唯一标识已经存在！").toString();
 		} else {

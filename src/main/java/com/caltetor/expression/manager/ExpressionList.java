@@ -48,7 +48,7 @@ public class ExpressionList extends ListContentImpl {
 			return ExpressionBO.getListFromXml(getFileName(),
 					null).size();
 		}
-		return 0;
+		return getListPage(0).size();
 	}
 
 }

@@ -52,7 +52,7 @@ public class VariableBO {
 		}
 
 		Map<String, Expression> map = ExpressionBO.getExpressionMap(as_FileName);
-		Expression expression = map.get(as_InnerName);
+		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
 				Variable variable = (Variable) expression.getVariables().get(i);
@@ -86,7 +86,7 @@ public class VariableBO {
 		}
 
 		Map<String, Expression> map = ExpressionBO.getExpressionMap(as_FileName);
-		Expression expression = map.get(as_InnerName);
+		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
 				Variable variable = (Variable) expression.getVariables().get(i);
@@ -119,7 +119,7 @@ public class VariableBO {
 		}
 
 		Map<String, Expression> map = ExpressionBO.getExpressionMap(as_FileName);
-		Expression expression = map.get(as_InnerName);
+		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
 				Variable variable = (Variable) expression.getVariables().get(i);
@@ -161,7 +161,7 @@ public class VariableBO {
 		String ls_AjaxXml = "";
 
 		Map<String, Expression> map = ExpressionBO.getExpressionMap(as_FileName);
-		Expression expression = map.get(as_InnerName);
+		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
 				Variable variable = (Variable) expression.getVariables().get(i);
@@ -207,7 +207,7 @@ public class VariableBO {
 		String ls_AjaxXml = "";
 
 		Map<String, Expression> map = ExpressionBO.getExpressionMap(as_FileName);
-		Expression expression = map.get(as_InnerName);
+		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
 				Variable variable = (Variable) expression.getVariables().get(i);

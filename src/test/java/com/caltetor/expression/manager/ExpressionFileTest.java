@@ -12,7 +12,10 @@ import com.caltetor.prj.eip_service.security.entity.UserProfile;
 import com.caltetor.util.CodeTable;
 import com.opensymphony.xwork2.ActionContext;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -129,6 +132,32 @@ public class ExpressionFileTest {
 		assertFalse(ExpressionBO.getAjaxXmlInnerName("newName", "t_bo", "other").contains("已经存在"));
 		assertTrue(ExpressionBO.getAjaxXmlFileName("t_bo").contains("该文件英文名已经存在"));
 		assertFalse(ExpressionBO.getAjaxXmlFileName("t_none").contains("已经存在"));
+
+		ExpressionBO.update("t_bo", expression("新", "tax5"), "nothing", USER);
+		assertEquals(4, ExpressionBO.getMapFromXml("t_bo").size());
+	}
+
+	@Test
+	public void missingOrUnreadableFilesAndFailedSavesLoseNothing() throws Exception {
+		File bad = new File(TestWebapp.FOLDER, "t_bad.xml");
+		String content = "<root name=\"坏\"><expression name=\"甲\" innerName=\"a\"><exprContent>1</exprContent><variables/></expression>"
+				+ "<expression name=\"乙\" innerName=\"b\"><exprContent>2</exprContent></expression></root>";
+		Files.write(bad.toPath(), content.getBytes(StandardCharsets.UTF_8));
+		VariableBO.update("t_bad", "a", variable("x", "新"), "", USER);
+		assertEquals(content, new String(Files.readAllBytes(bad.toPath()), StandardCharsets.UTF_8));
+
+		assertNull(ExpressionBO.getExpression("t_none", "tax"));
+		assertEquals("", VariableBO.getAjaxXmlName("x", "t_none", "tax", ""));
+		ExpressionService.createExpressionFile("t_none", "t_none2", "无");
+		assertFalse(ExpressionService.isExistExpressionFile("t_none2"));
+
+		ExpressionService.createExpressionFile("salary", "t_save", "副本");
+		try {
+			ExpressionBO.update("t_save", expression("坏\u0001名", "bad"), "", USER);
+			fail("not a legal XML value");
+		} catch (RuntimeException expected) {
+		}
+		assertEquals(3, ExpressionBO.getMapFromXml("t_save").size());
 	}
 
 	@Test

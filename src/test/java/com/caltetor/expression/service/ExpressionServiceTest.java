@@ -174,6 +174,8 @@ public class ExpressionServiceTest {
 		assertEquals(3.0, parse("AVG(2,4)"));
 		assertEquals(5.0, parse("MAX(1,5,3)"));
 		assertEquals(2.0, parse("MIN(4,2,8)"));
+		assertEquals(-2.0, parse("MAX(-3,-2)"));
+		assertEquals(0.0, parse("MIN()"));
 		assertEquals(2.0, parse("FLOOR(2.7)"));
 		assertEquals(new BigDecimal("2.35"), parse("ROUNDING(2.345, 2)"));
 		assertEquals(new SimpleDateFormat("yyyy").format(new Date()), parse("GETDATEASSTR(\"yyyy\")"));
