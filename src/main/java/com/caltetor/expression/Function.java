@@ -487,10 +487,9 @@ public class Function implements IFunction
     {
         if (n == null) { return ""; }
 
-        int k = (int) n;
         String returnStr = "";
         
-        for (int i = 0; i < k; i++)
+        for (int i = 0; i < n; i++)
         {
             returnStr += str;
         }

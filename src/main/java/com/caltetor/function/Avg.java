@@ -25,7 +25,7 @@ public class Avg extends Function
 	       }
 	       int li_Count = params.size();
 	       if(li_Count!=0)
-	    	   ldbl_Result /= (double) li_Count;
+	    	   ldbl_Result /= li_Count;
 	    }
 	    return new Double(ldbl_Result);
     }

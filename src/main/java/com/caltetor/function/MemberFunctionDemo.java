@@ -29,7 +29,7 @@ public class MemberFunctionDemo extends Function{
 		    int li_Count = parseIntValue(count);
 		    System.out.println("li_Count= "+li_Count);
 		    if(li_Count!=0){
-		    	ldbl_Result /= (double)li_Count;
+		    	ldbl_Result /= li_Count;
 		    }
 	    }
 	    return  new Double(ldbl_Result);

@@ -551,7 +551,7 @@ public class ExpressionBO {
 				// 表达式变量
 				Element lele_Variables = new Element("variables");
 				for (int i = 0; i < expression.getVariables().size(); i++) {
-					Variable variable = (Variable) expression.getVariables()
+					Variable variable = expression.getVariables()
 							.get(i);
 					Element lele_Variable = new Element("variable");
 					lele_Variable.setAttribute("description", variable

@@ -20,7 +20,7 @@ public class FunctionAction extends AbstractAction {
 			return function;
 		}
 		
-		function = (Function) FunctionBO.getInstance().getFunctionIdMap().get(CommonUtil.trim(getRequestPara("name")));
+		function = FunctionBO.getInstance().getFunctionIdMap().get(CommonUtil.trim(getRequestPara("name")));
 		return function;
 	}
 }

@@ -55,7 +55,7 @@ public class VariableBO {
 		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
-				Variable variable = (Variable) expression.getVariables().get(i);
+				Variable variable = expression.getVariables().get(i);
 				if (as_Name.equals(variable.getName())) {
 					return variable;
 				}
@@ -89,7 +89,7 @@ public class VariableBO {
 		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
-				Variable variable = (Variable) expression.getVariables().get(i);
+				Variable variable = expression.getVariables().get(i);
 				if (avari_Variable.getName().equals(variable.getName()) || as_LastName.equals(variable.getName())) {
 					expression.getVariables().remove(variable);
 					break;
@@ -122,7 +122,7 @@ public class VariableBO {
 		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
-				Variable variable = (Variable) expression.getVariables().get(i);
+				Variable variable = expression.getVariables().get(i);
 
 				if (avari_Variable.getName().equals(variable.getName())) {
 					expression.getVariables().remove(variable);
@@ -164,7 +164,7 @@ public class VariableBO {
 		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
-				Variable variable = (Variable) expression.getVariables().get(i);
+				Variable variable = expression.getVariables().get(i);
 
 				if (!as_Name.equals(as_LastName) && as_Name.equals(
 						variable.getName())) {
@@ -210,7 +210,7 @@ public class VariableBO {
 		Expression expression = map == null ? null : map.get(as_InnerName);
 		if (expression != null) {
 			for (int i = 0; i < expression.getVariables().size(); i++) {
-				Variable variable = (Variable) expression.getVariables().get(i);
+				Variable variable = expression.getVariables().get(i);
 
 				if (!as_LastName.equals(variable.getName()) && as_Description.equals(variable.getDescription())) {
 					ls_AjaxXml = new AjaxXmlBuilder().addItem(

@@ -218,7 +218,7 @@ public class ExpressionService {
 	 * 								expression.
 	 */
 	public static Object parse(String expression, Map<String, Object> variableMap, Map<String, Object> memberVarValsMap,ExpressionConfig expressionConfig) throws ParseException{
-		return parse(expression,variableMap,memberVarValsMap,(Map<String,Object>)null,expressionConfig);
+		return parse(expression,variableMap,memberVarValsMap,null,expressionConfig);
 	}
 	/**
 	 * 以调试方式执行表达式的计算.<br>
