@@ -73,7 +73,7 @@ public class ExpressionService {
 	 * @return			表达式Bean
 	 */
 	public static List<ExpressionBean> getExpressionsByFile(String fileName){
-		return getExpressionsByFile(fileName,0);
+		return getExpressionsByFile(fileName,SortType.EXPRESSION_NAME);
 	}
 
 	/**
@@ -182,7 +182,7 @@ public class ExpressionService {
 	 * @throws ParseException
 	 */
 	public static Object debugParse(String expression, Map<String, Object> variableMap) throws ParseException{
-		DebugExpression expressionObj = DebugExpression.getInstance(com.caltetor.util.CommonUtil.trim(expression));
+		DebugExpression expressionObj = DebugExpression.getInstance(CommonUtil.trim(expression));
 		expressionObj.setValueMap(variableMap);
 		return expressionObj.parse();
 	}
@@ -234,7 +234,7 @@ public class ExpressionService {
 	 * @see DebugExpression
 	 */
 	public static Object debugParse(String expression, Map<String, Object> variableMap, Map<String, Object> memberVarValsMap) throws ParseException{
-		DebugExpression expressionObj = DebugExpression.getInstance(com.caltetor.util.CommonUtil.trim(expression));
+		DebugExpression expressionObj = DebugExpression.getInstance(CommonUtil.trim(expression));
 		expressionObj.setValueMap(variableMap);
 		expressionObj.setMemberVarValMap(memberVarValsMap);
 		Object result =  expressionObj.parse();
@@ -323,7 +323,7 @@ public class ExpressionService {
 	*/
 	public static String parseUDFunctions(String expression, Map<String, Object> valueMap) throws ParseException{
 		String PREFIX = "supp";
-		return ExpressionUtil.parseUDFunctions(PREFIX,com.caltetor.util.CommonUtil.trim(expression), valueMap);
+		return ExpressionUtil.parseUDFunctions(PREFIX,CommonUtil.trim(expression), valueMap);
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class ExpressionService {
 	 * @throws ParseException		表达式分析时异常
 	 */
     public static Set<String> retrieveVariables(String expression) throws ParseException {
-      RetrieveExpression expr = RetrieveExpression.getInstance(com.caltetor.util.CommonUtil.trim(expression));
+      RetrieveExpression expr = RetrieveExpression.getInstance(CommonUtil.trim(expression));
       expr.parse();
       return expr.getVariables();
     }
@@ -345,7 +345,7 @@ public class ExpressionService {
      * @throws  ParseException	表达式分析时异常
      */
     public static Set<String> retrieveFunctions(String expression) throws ParseException {
-      RetrieveExpression expr = RetrieveExpression.getInstance(com.caltetor.util.CommonUtil.trim(expression));
+      RetrieveExpression expr = RetrieveExpression.getInstance(CommonUtil.trim(expression));
       expr.parse();
       return expr.getFunctions();
     }
@@ -358,7 +358,7 @@ public class ExpressionService {
      * @throws  ParseException	表达式分析时异常
      */
     public static void retrieve(String expression, Set<String> variables, Set<String> functions) throws ParseException {
-      RetrieveExpression expr = RetrieveExpression.getInstance(com.caltetor.util.CommonUtil.trim(expression));
+      RetrieveExpression expr = RetrieveExpression.getInstance(CommonUtil.trim(expression));
       expr.parse();
       variables.addAll(expr.getVariables());
       functions.addAll(expr.getFunctions());
@@ -401,7 +401,7 @@ public class ExpressionService {
      * @throws ParseException
      */
     public static Map<String, List> getConstituentPart(String expression)throws ParseException{
-		ConstituentPartExpression expr = ConstituentPartExpression.getInstance(com.caltetor.util.CommonUtil.trim(expression));
+		ConstituentPartExpression expr = ConstituentPartExpression.getInstance(CommonUtil.trim(expression));
 		expr.parse();
 		Set<String> variables = expr.getVariables();
 		Set<String> functions = expr.getFunctions();
