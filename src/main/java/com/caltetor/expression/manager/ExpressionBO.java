@@ -805,13 +805,13 @@ public class ExpressionBO {
 			String[] filelist = reportFile.list(new AppointFilePreFixFilter(fileNamePreFix));
 			for (int i = 0; i < filelist.length; i++) {
 				File dataFile = new File(path, filelist[i]);
-				String filName = dataFile.getName();
-				String fileTitle = CommonUtil.trim(getFileCnName(filName));
+				String fileName = dataFile.getName();
+				String fileTitle = CommonUtil.trim(getFileCnName(fileName));
 				if (fileTitle.length() == 0) {
-					fileTitle = filName;
+					fileTitle = fileName;
 				}
 
-				cdtb.insertItem(filName, fileTitle);
+				cdtb.insertItem(fileName, fileTitle);
 			}
 		}
 
